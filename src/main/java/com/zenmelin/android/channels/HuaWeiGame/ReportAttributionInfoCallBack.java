@@ -1,0 +1,5 @@
+package com.zenmelin.android.channels.HuaWeiGame;
+
+interface ReportAttributionInfoCallBack {
+    public void Success();
+}
