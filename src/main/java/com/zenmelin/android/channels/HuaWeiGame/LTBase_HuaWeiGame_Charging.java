@@ -1501,7 +1501,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
             }
             String value = params.get(key);
             if (value != null) {
-                sb.append((i == 0 ? "" : "&") + key + "=" + value);
+                sb.append((sb.length() == 0 ? "" : "&") + key + "=" + value);
             }
         }
         return sb.toString();

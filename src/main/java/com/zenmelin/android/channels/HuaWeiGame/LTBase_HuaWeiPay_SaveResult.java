@@ -108,9 +108,10 @@ public class LTBase_HuaWeiPay_SaveResult {
 		values.put(Columns.UPDATETIME, msg.getUpdatetime());
 		
 		// This second put replaces the updatetime taken from msg, so the stored time is always the
-		// moment of saving. It uses the "yyyy-MM-dd hh:mm:ss" pattern in the default time zone.
+		// moment of saving. It uses the 24-hour "yyyy-MM-dd HH:mm:ss" pattern in the default time
+		// zone, so the text sort in getSaveResult follows the time of day.
 		values.put(Columns.UPDATETIME, new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss").format(new Date()));
+				"yyyy-MM-dd HH:mm:ss").format(new Date()));
 		return values;
 	}
     

@@ -1,0 +1,6 @@
+// Stand-in for the host SDK's dispatcher callback.
+package com.zenmelin.sdk.base.callback;
+
+public interface LTDispatcherCallBack {
+    void onFinished(String jSonParam);
+}
