@@ -20,6 +20,7 @@ import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.LTBaseUnionCallBack;
 import com.zenmelin.sdk.base.bean.LTLocalInitData;
 import com.zenmelin.sdk.base.bean.LTNetInitData;
+import com.zenmelin.sdk.base.channels.LTChannelsManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -133,6 +135,16 @@ public abstract class HostTestBase {
             }
         }
         return false;
+    }
+
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The channel as the host creates it, by its class name. */
+    protected static LTBase_HuaWeiGame_Charging channel() throws Exception {
+        LTChannelsManage.getInstance().init_BaseClass();
+        return (LTBase_HuaWeiGame_Charging) LTChannelsManage.getInstance().getChannel();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
