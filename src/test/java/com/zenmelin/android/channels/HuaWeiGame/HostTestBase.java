@@ -21,7 +21,9 @@ import com.zenmelin.sdk.base.LTBaseUnionCallBack;
 import com.zenmelin.sdk.base.bean.LTLocalInitData;
 import com.zenmelin.sdk.base.bean.LTNetInitData;
 import com.zenmelin.sdk.base.channels.LTChannelsManage;
+import com.zenmelin.sdk.base.utils.LTSDKUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -32,11 +34,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
  * The host's part for the channel under Robolectric: a host activity with the game's meta-data, the
@@ -145,6 +153,19 @@ public abstract class HostTestBase {
     protected static LTBase_HuaWeiGame_Charging channel() throws Exception {
         LTChannelsManage.getInstance().init_BaseClass();
         return (LTBase_HuaWeiGame_Charging) LTChannelsManage.getInstance().getChannel();
+    }
+
+    /** A billing report as the billing server reads it: dk decrypted with the default key, jsonStr with dk. */
+    protected static JSONObject billingReport(String request) throws Exception {
+        assertTrue(request.startsWith("/ltbilling/huaweipaySdkPay/query.do jsonStr="));
+        String key = decrypt(request.substring(request.indexOf("&dk=") + 4), LTSDKUtils.DEFAULT_DES_KEY);
+        return new JSONObject(decrypt(request.substring(request.indexOf("jsonStr=") + 8, request.indexOf("&dk=")), key));
+    }
+
+    private static String decrypt(String base64, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

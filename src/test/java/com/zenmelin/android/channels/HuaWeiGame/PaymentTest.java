@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.huawei.hms.iap.IapClient;
 import com.zenmelin.sdk.base.LTBaseDataCollector;
 import com.zenmelin.sdk.base.bean.LTChargeInfo;
-import com.zenmelin.sdk.base.utils.LTSDKUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,33 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends HostTestBase {
-    static final String QUERY = "/ltbilling/huaweipaySdkPay/query.do";
-
-    static String decrypt(String base64, String key) throws Exception {
-        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
-    }
-
-    /** The billing report the local server received, decrypted. */
-    JSONObject billingReport() throws Exception {
-        await(() -> !requests.isEmpty());
-        String body = requests.get(0);
-        assertTrue(body.startsWith(QUERY + " jsonStr="));
-        String jsonStr = body.substring(body.indexOf("jsonStr=") + 8, body.indexOf("&dk="));
-        String key = decrypt(body.substring(body.indexOf("&dk=") + 4), LTSDKUtils.DEFAULT_DES_KEY);
-        return new JSONObject(decrypt(jsonStr, key));
-    }
-
     private LTBase_HuaWeiGame_Charging configured(String type) throws Exception {
         LTBase_HuaWeiGame_Charging charging = channel();
         LTBaseDataCollector.getInstance().setChargeInfo(new LTChargeInfo("order-7", "gold60", "Gold x60", "600"));
@@ -71,7 +45,8 @@ public class PaymentTest extends HostTestBase {
         checkout(charging, true);
         String purchase = IapClient.owned.get(0)[1];
 
-        JSONObject report = billingReport();
+        await(() -> !requests.isEmpty());
+        JSONObject report = billingReport(requests.get(0));
         assertEquals(purchase, report.getString("appData"));
         assertEquals(IapClient.sign(purchase), report.getString("appSign"));
         assertEquals("order-7", report.getString("playerId"));
@@ -140,7 +115,8 @@ public class PaymentTest extends HostTestBase {
         ShadowLog.clear();
         reply = "{\"error\":1}";
         checkout(charging, true);
-        billingReport();
+        await(() -> !requests.isEmpty());
+        billingReport(requests.get(0));
         await(() -> told().contains("PaymentFail(102)"));
         assertTrue(IapClient.consumed.isEmpty());
     }
