@@ -108,11 +108,17 @@ public class IapClient {
         return Task.success(new IsEnvReadyResult("CN"));
     }
 
-    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+    /** The failure a test's call set for the next purchase intent, or null. */
+    private static Task<PurchaseIntentResult> purchaseFailure() {
         int failure = nextPurchaseFailure;
         nextPurchaseFailure = 0;
-        if (failure != 0) {
-            return fail(failure, failure == 60050 || failure == 60055 ? "protocol" : null);
+        return failure == 0 ? null : IapClient.<PurchaseIntentResult>fail(failure, failure == 60050 || failure == 60055 ? "protocol" : null);
+    }
+
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        Task<PurchaseIntentResult> failed = purchaseFailure();
+        if (failed != null) {
+            return failed;
         }
         Log.i(TAG, "createPurchaseIntent " + req.getProductId() + " " + req.getPriceType() + " " + req.getDeveloperPayload());
         Intent page = checkout(req.getProductId(), req.getPriceType(), req.getDeveloperPayload());
@@ -120,10 +126,9 @@ public class IapClient {
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntentWithPrice(PurchaseIntentWithPriceReq req) {
-        int failure = nextPurchaseFailure;
-        nextPurchaseFailure = 0;
-        if (failure != 0) {
-            return fail(failure, failure == 60050 || failure == 60055 ? "protocol" : null);
+        Task<PurchaseIntentResult> failed = purchaseFailure();
+        if (failed != null) {
+            return failed;
         }
         String paymentData = req.toJson().toString();
         Log.i(TAG, "createPurchaseIntentWithPrice " + paymentData);
