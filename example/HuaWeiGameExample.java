@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.huawei.appgallery.game.GameResourceProvider;
