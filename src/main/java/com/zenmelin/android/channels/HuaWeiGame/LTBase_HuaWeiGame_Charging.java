@@ -172,8 +172,8 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
 
 
         // HMS setup runs one second after Init returns, on the main thread. Until then instance,
-        // buoyClient and mAgconnectData are null, and the analytics branch of Channel_Extend needs
-        // instance to be set.
+        // buoyClient and mAgconnectData are null; the analytics branch of Channel_Extend gets
+        // instance itself when it is still null.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 inithuawei(true);
@@ -649,6 +649,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                 getHuaweiIdParams());
         // Silent sign-in runs first. On an ApiException the sign-in page opens under
         // SIGN_IN_INTENT, and its result comes back through onActivityResult into SignInCallBack.
+        // Any other failure fails the login.
         Task<AuthAccount> authAccountTask = mAuthManager.silentSignIn();
         authAccountTask.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
@@ -669,6 +670,8 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                             getHuaweiIdParams());
                     Intent intent = mAuthManager.getSignInIntent();
                     LTBaseDataCollector.getInstance().getmActivity().startActivityForResult(intent, SIGN_IN_INTENT);
+                } else {
+                    DelayedLoginFail();
                 }
             }
         });
@@ -707,7 +710,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
 
     private void SignInCallBack(Intent data) {
         Logs.i("LTBaseSDKLog", "SignInCallBack");
-        // A null intent, or a failed parse with an ApiException, ends in DelayedLoginFail. Success
+        // A null intent, or a failed parse, ends in DelayedLoginFail. Success
         // continues to getGamePlayer, as silent sign-in does.
         if (null == data) {
             Logs.i("LTBaseSDKLog", "signIn inetnt is null");
@@ -729,8 +732,8 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                     ApiException apiException = (ApiException) e;
                     Logs.i("LTBaseSDKLog", "signIn failed:" + apiException.getStatusCode());
                     Logs.i("LTBaseSDKLog", "start getSignInIntent");
-                    DelayedLoginFail();
                 }
+                DelayedLoginFail();
             }
         });
     }
@@ -765,6 +768,8 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                // Every failure fails the login.
+                DelayedLoginFail();
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
                     int returnCode = apiException.getStatusCode();
@@ -812,10 +817,10 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        DelayedLoginFail();
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             Logs.e("LTBaseSDKLog", "getPlayerInfo failed, status: " + apiException.getStatusCode());
-                            DelayedLoginFail();
                             if (7400 == apiException.getStatusCode() ||
                                     7018 == apiException.getStatusCode()) {
                                 InitHMSCoreSDK();
@@ -1642,7 +1647,10 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                 }
             }
 
-            // Report an event.
+            // Report an event. Before the delayed HMS setup has run, the instance is got here.
+            if (null == instance) {
+                instance = HiAnalytics.getInstance(LTBaseDataCollector.getInstance().getmActivity());
+            }
             instance.onEvent((String) params[1], bundle);
         }
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.zenmelin.sdk.base.LTBaseDataCollector;
+import com.zenmelin.sdk.base.bean.LTNetInitData;
 import com.zenmelin.sdk.base.net.LTNetBase;
 import com.zenmelin.sdk.base.utils.LTSDKUtils;
 import com.zenmelin.sdk.utils.Log.Logs;
@@ -182,16 +183,16 @@ public class LTBase_Net_ReportAttributionInfo extends LTNetBase{
             jsonObject.put("pcode", LTBaseDataCollector.getInstance().getPcode());
             jsonObject.put("idfa", "");
             jsonObject.put("idfv", "");
-            // getNetInitData() must be non-null here. A null throws NullPointerException, which
-            // the JSONException catch does not stop.
-            jsonObject.put("longtuid", LTBaseDataCollector.getInstance().getNetInitData().getZenmelinId());
+            // Without net init data yet, longtuid and ip are left out of the report.
+            LTNetInitData netInitData = LTBaseDataCollector.getInstance().getNetInitData();
+            jsonObject.put("longtuid", netInitData == null ? null : netInitData.getZenmelinId());
             jsonObject.put("androidid", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_androidid"));
             jsonObject.put("oaid", LTBaseDataCollector.getInstance().getmOaid());
 
             jsonObject.put("imei", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_imei"));
             jsonObject.put("mac", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac"));
 
-            jsonObject.put("ip", LTBaseDataCollector.getInstance().getNetInitData().getInitIP());
+            jsonObject.put("ip", netInitData == null ? null : netInitData.getInitIP());
             jsonObject.put("ua", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_ua"));
             jsonObject.put("model", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_model"));
             jsonObject.put("system_version", Build.VERSION.RELEASE);

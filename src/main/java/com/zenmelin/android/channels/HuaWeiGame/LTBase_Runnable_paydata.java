@@ -3,7 +3,7 @@ package com.zenmelin.android.channels.HuaWeiGame;
 import com.zenmelin.sdk.utils.Log.Logs;
 
 public class LTBase_Runnable_paydata implements Runnable {
-    private boolean run = false;
+    private volatile boolean run = false;
     private Thread mThread = null;
     private LTBase_HuaWeiGame_Charging mLTBase_HuaWeiGame_Charging = null;
     private LTBase_Net_ReportPayInf reportPayInf =null;

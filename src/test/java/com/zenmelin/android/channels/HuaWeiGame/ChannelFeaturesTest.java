@@ -49,6 +49,9 @@ public class ChannelFeaturesTest extends HostTestBase {
     public void analyticsEventIsReportedWithStringValues() throws Exception {
         LTBase_HuaWeiGame_Charging charging = channel();
         charging.Init();
+        // An event within the first second after Init is reported too.
+        charging.Channel_Extend(new HashMap<>(), "MethodName_Huawei_analytics", "start");
+        assertEquals("start", HiAnalyticsInstance.events.get(HiAnalyticsInstance.events.size() - 1));
         advance(1000);
         HashMap<String, Object> values = new HashMap<>();
         values.put("level", 5);

@@ -16,6 +16,7 @@ import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.zenmelin.sdk.base.LTBaseDataCollector;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class ChannelInitTest extends HostTestBase {
     }
 
     @Test
-    public void attributionReplyOtherThanCodeZeroKeepsTheFlag() throws Exception {
+    public void attributionReportBranches() throws Exception {
         LTBase_HuaWeiGame_Charging charging = channel();
         reply = "{\"code\":1,\"msg\":\"refused\"}";
         charging.Init();
@@ -104,6 +105,15 @@ public class ChannelInitTest extends HostTestBase {
         charging.Firststartreporting();
         await(() -> logged("LTBaseSDKLog", "返回数据错误"));
         assertTrue(firstStart());
+
+        // Without net init data yet the report goes out without longtuid and ip.
+        LTBaseDataCollector.getInstance().setNetInitData(null);
+        reply = "{\"code\":0,\"msg\":\"ok\"}";
+        charging.Firststartreporting();
+        await(() -> !firstStart());
+        JSONObject sent = new JSONObject(requests.get(requests.size() - 1).substring("/monitor/sdkclient ".length()));
+        assertEquals("p100", sent.getString("pcode"));
+        assertFalse(sent.has("longtuid") || sent.has("ip"));
     }
 
     @Test

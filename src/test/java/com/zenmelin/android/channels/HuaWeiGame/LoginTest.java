@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -65,10 +66,14 @@ public class LoginTest extends HostTestBase {
         advance(1);
         assertTrue(told().contains("LoginFail(10, )"));
 
-        // The player fetch failing with 7400 (no account signed in) runs the HMS init again.
+        // The player fetch failing with 7400 (no account signed in) fails the login and runs the
+        // HMS init again.
+        ShadowLog.clear();
         AccountAuthManager.signedInAccount = null;
         charging.getGamePlayer();
         assertTrue(logged("JosAppsClient", "init success"));
         assertTrue(told().contains("InitSuccess"));
+        advance(500);
+        assertTrue(told().contains("LoginFail(10, )"));
     }
 }

@@ -205,17 +205,18 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
         Logs.fi("LTBaseSDKLog", " huaweiUpdate ");
         JosApps.getAppUpdateClient(LTBaseDataCollector.getInstance().getmActivity()).checkAppUpdate(LTBaseDataCollector.getInstance().getmActivity(), new LTBase_UpdateCallBack(LTBaseDataCollector.getInstance().getmActivity()));
     }
+    private Timer mTimer;
     public void logoTimer(){
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             public void run() {
                 try {
                     boolean huawei = isAvilible(mLogoActivity, "com.huawei.hwid");  //华为
                     Log.d("LTBaseSDKLog", "logoTimer..channelsInitFlag=" + huawei);
                     if (huawei) {
-                        // This stops only this task, so initLogo is reached once. initLogo hops to
-                        // the UI thread itself because this runs on the timer thread.
-                        cancel();
+                        // This stops the timer and its thread, so initLogo is reached once. initLogo
+                        // hops to the UI thread itself because this runs on the timer thread.
+                        mTimer.cancel();
                         initLogo();
                     }
                 }catch(Exception e){
@@ -248,6 +249,14 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
         super.onPause();
         Log.i("LTBaseSDKLog", "logo onPause");
         Games.getBuoyClient(this).hideFloatWindow();  //游戏客户端在退后台时主动调用该方法隐藏浮标。
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The package poll ends with the activity.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
     @Override
     protected void onResume(){
