@@ -241,8 +241,8 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
             public void onFailure(Exception exception) {
                 Logs.fi("LTBaseSDKLog", "init failed, " + exception.getMessage());
                 if (exception instanceof ApiException) {
-                    ApiException returnCode = (ApiException) exception;
-                    int statusCode = returnCode.getStatusCode();
+                    ApiException apiException = (ApiException) exception;
+                    int statusCode = apiException.getStatusCode();
                     Logs.fi("LTBaseSDKLog", "statusCode == " + statusCode);
                     // 7401 exits the game. 7002 and unlisted codes report InitFail. 907135003 and
                     // -1 re-run InitHMSCoreSDK at once, with no delay between attempts.
@@ -1546,11 +1546,11 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
 
 
     private void sendServiceOrder(InAppPurchaseData inAppPurchaseDataBean, boolean isfromPay) {
-        LTBase_Net_ReportPayInf Net_ReportPayInf = new LTBase_Net_ReportPayInf(LTBaseDataCollector.getInstance().getmActivity(), this, isfromPay);
+        LTBase_Net_ReportPayInf reportPayInf = new LTBase_Net_ReportPayInf(LTBaseDataCollector.getInstance().getmActivity(), this, isfromPay);
         // SendPayInf receives the saveResult field as it stands at call time, so every caller
         // assigns saveResult for the same purchase right before calling here. The recovery loops
         // reassign it per record, so each report pairs that record's data, signature and order id.
-        Net_ReportPayInf.SendPayInf(inAppPurchaseDataBean, saveResult);
+        reportPayInf.SendPayInf(inAppPurchaseDataBean, saveResult);
     }
 
     private InstallReferrerClient mReferrerClient;
@@ -1604,12 +1604,12 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                             + " getInstallBeginTimestampMillisecond : " + response.getInstallBeginTimestampMillisecond());
 
                     LTBase_HuaweiReferrer mLTBase_HuaweiReferrer = new LTBase_HuaweiReferrer(LTBaseDataCollector.getInstance().getmActivity());
-                    String datalist = response.getInstallReferrer();
-                    long gclid_time = response.getInstallBeginTimestampMillisecond();
-                    long Install_time = response.getReferrerClickTimestampMillisecond();
+                    String installReferrer = response.getInstallReferrer();
+                    long installBeginTime = response.getInstallBeginTimestampMillisecond();
+                    long referrerClickTime = response.getReferrerClickTimestampMillisecond();
                     // PushReferrer gets the install-begin timestamp second and the click timestamp
                     // third.
-                    mLTBase_HuaweiReferrer.PushReferrer(datalist, gclid_time, Install_time);
+                    mLTBase_HuaweiReferrer.PushReferrer(installReferrer, installBeginTime, referrerClickTime);
                 }
             } catch (RemoteException e) {
                 Logs.i("LTBaseSDKLog", Log_Tag + "getInstallReferrer RemoteException: " + e.getMessage());

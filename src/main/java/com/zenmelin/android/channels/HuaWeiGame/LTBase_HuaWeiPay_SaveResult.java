@@ -23,7 +23,7 @@ public class LTBase_HuaWeiPay_SaveResult {
 
     private String inAppPurchaseData;
    
-    private String InAppSignature;
+    private String inAppSignature;
     
     private String  orderId;
     
@@ -49,11 +49,11 @@ public class LTBase_HuaWeiPay_SaveResult {
 	}
 
 	public String getInAppSignature() {
-		return InAppSignature;
+		return inAppSignature;
 	}
 
 	public void setInAppSignature(String inAppSignature) {
-		InAppSignature = inAppSignature;
+		this.inAppSignature = inAppSignature;
 	}
 
 	public String getOrderId() {
@@ -123,10 +123,10 @@ public class LTBase_HuaWeiPay_SaveResult {
 		Logs.i("LTBaseSDKLog", "delete orderid = " + orderid);
 		SaveSQl sql = new SaveSQl(context);
 		SQLiteDatabase database = sql.getWritableDatabase();
-		int i = 0;
+		int deleted = 0;
 		if (orderid != null) {
-			i = database.delete(TABLE_NAME, Columns.ORDERID + " = ?", new String[]{orderid});
-			Logs.i("LTBaseSDKLog", "delete deleteflag = " + i);
+			deleted = database.delete(TABLE_NAME, Columns.ORDERID + " = ?", new String[]{orderid});
+			Logs.i("LTBaseSDKLog", "delete deleteflag = " + deleted);
 		}
 		
 		database.close();
@@ -176,17 +176,17 @@ public class LTBase_HuaWeiPay_SaveResult {
 
 		// Columns are looked up by name, so their order in the table does not matter. A name that
 		// is missing gives index -1.
-		int inappcloumnIndex = cursor
+		int purchaseDataIndex = cursor
 				.getColumnIndex(Columns.PURCHASEDATA);
-		int inapphuoindex = cursor
+		int signatureIndex = cursor
 				.getColumnIndex(Columns.SIGNATURE);
 		int orderindex = cursor.getColumnIndex(Columns.ORDERID);
 		int updateindex = cursor.getColumnIndex(Columns.UPDATETIME);
 		
 		LTBase_HuaWeiPay_SaveResult msg = new LTBase_HuaWeiPay_SaveResult();
 
-        msg.setInAppPurchaseData(cursor.getString(inappcloumnIndex));
-        msg.setInAppSignature(cursor.getString(inapphuoindex));
+        msg.setInAppPurchaseData(cursor.getString(purchaseDataIndex));
+        msg.setInAppSignature(cursor.getString(signatureIndex));
         msg.setOrderId(cursor.getString(orderindex));
         msg.setUpdatetime(cursor.getString(updateindex));
 		

@@ -76,22 +76,22 @@ public class LTBase_PerDownload {
 					{
 						JSONArray fileJsonArray = new JSONArray();
 
-						File file[] = gameresFile.listFiles();
-						for (int i = 0; i < file.length; i++) {
-							File file2 = file[i];
-							Logs.i("LTBaseSDKLog", " gameresFile file[i] i:"+i+" file:"+file2);
+						File[] files = gameresFile.listFiles();
+						for (int i = 0; i < files.length; i++) {
+							File file = files[i];
+							Logs.i("LTBaseSDKLog", " gameresFile file[i] i:"+i+" file:"+file);
 
 							JSONObject fileObject = new JSONObject();
 							try {
-								Logs.i("LTBaseSDKLog", " gameresFile file[i] i:"+i+" fileName"+file2.getName());
+								Logs.i("LTBaseSDKLog", " gameresFile file[i] i:"+i+" fileName"+file.getName());
 
-								fileObject.put("fileName", file2.getName());
-								fileObject.put("fileUri", Uri.fromFile(file2));
-								fileObject.put("fileLength", file2.length());
+								fileObject.put("fileName", file.getName());
+								fileObject.put("fileUri", Uri.fromFile(file));
+								fileObject.put("fileLength", file.length());
 								fileObject.put("currentLength", 0);
 								fileObject.put("state", 2);
 								fileObject.put("md5", "");
-								fileObject.put("filePath", file2.getAbsoluteFile().toString());
+								fileObject.put("filePath", file.getAbsoluteFile().toString());
 								fileJsonArray.put(fileObject);
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -39,13 +39,13 @@ public class LTBase_UpdateCallBack implements CheckUpdateCallBack {
     }
 
     @Override
-    public void onMarketStoreError(int i) {
-        Logs.fi("LTBaseSDKLog", " onMarketStoreError code:" + i);
+    public void onMarketStoreError(int code) {
+        Logs.fi("LTBaseSDKLog", " onMarketStoreError code:" + code);
     }
 
     @Override
-    public void onUpdateStoreError(int i) {
-        Logs.fi("LTBaseSDKLog", " onUpdateStoreError code:" + i);
+    public void onUpdateStoreError(int code) {
+        Logs.fi("LTBaseSDKLog", " onUpdateStoreError code:" + code);
     }
 
     public void checkUpdatePop(ApkUpgradeInfo info,boolean isMustUpdate) {

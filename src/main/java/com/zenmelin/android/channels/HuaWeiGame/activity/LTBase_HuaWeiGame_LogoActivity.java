@@ -50,7 +50,7 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
 {
     public static Activity mLogoActivity;
 
-    private Class<?> gameIntent = null;
+    private Class<?> gameActivityClass = null;
     private ImageView mLogoImg;
     private RelativeLayout relativeLayout = null;
     private String     mGameClass,mScreenFlag;
@@ -118,7 +118,7 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
             mGameLogoFlag = appInfo.metaData.getInt("ltbase_logo_flag");
             mVideoFlag  = appInfo.metaData.getInt("ltbase_videologo_flag");
             if(mGameClass!=null)
-                gameIntent = Class.forName(mGameClass);
+                gameActivityClass = Class.forName(mGameClass);
             // This line is read only if every earlier read succeeded, and mScreenFlag likewise. If
             // metaData is missing or the class is not found, mLogoTime stays 0 and mScreenFlag
             // stays null. The drawable loads then fail inside their try blocks and leave a null
@@ -554,10 +554,10 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
         }
     }
     private void jumpGameActivity(){
-        if(gameIntent != null)
+        if(gameActivityClass != null)
         {
-            Intent gameactivity = new Intent(LTBase_HuaWeiGame_LogoActivity.this,gameIntent);
-            startActivity(gameactivity);
+            Intent gameIntent = new Intent(LTBase_HuaWeiGame_LogoActivity.this,gameActivityClass);
+            startActivity(gameIntent);
             // mLogoActivity can point to the activity passed to dispalyChannelsLogo, not
             // necessarily this one.
             if(mLogoActivity!=null)
