@@ -36,7 +36,6 @@ import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
-import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
@@ -308,7 +307,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
         // Only one LTBase_Runnable_paydata is started per instance. Later logins find it set and
         // start no other.
         if (mRunnable_paydata == null) {
-            mRunnable_paydata = new LTBase_Runnable_paydata(LTBase_HuaWeiGame_Charging.this);
+            mRunnable_paydata = new LTBase_Runnable_paydata(this);
             mRunnable_paydata.start();
         }
     }
@@ -605,15 +604,10 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
         task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult result) {
-                List<ProductInfo> productList = result.getProductInfoList();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    int returnCode = apiException.getStatusCode();
-                }
             }
         });
     }
@@ -772,7 +766,6 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                 DelayedLoginFail();
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    int returnCode = apiException.getStatusCode();
                     // 7400 and 7018 re-run InitHMSCoreSDK.
                     if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
                         InitHMSCoreSDK();
@@ -855,10 +848,6 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    int returnCode = apiException.getStatusCode();
-                }
             }
         });
     }
@@ -1040,7 +1029,6 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
             public void onSuccess(ConsumeOwnedPurchaseResult result) {
                 // Obtain the execution result.
                 Logs.i("LTBaseSDKLog", "ConsumeOwnedPurchase...onSuccess...result=" + result.toString());
-                String dataSignature = result.getDataSignature();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

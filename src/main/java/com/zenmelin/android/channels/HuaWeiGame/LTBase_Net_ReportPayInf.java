@@ -35,7 +35,7 @@ public class LTBase_Net_ReportPayInf extends LTNetBase {
 		mInAppPurchaseData = inAppPurchaseData;
 		Logs.i("LTBaseSDKLog", "SendPayInf.....");
 		if(LTBaseDataCollector.getInstance().getNetInitData() != null
-				&& LTSDKUtils.isEmpty(LTBaseDataCollector.getInstance().getNetInitData().getBillingUrl()) == false){
+				&& !LTSDKUtils.isEmpty(LTBaseDataCollector.getInstance().getNetInitData().getBillingUrl())){
 			payUrl = LTBaseDataCollector.getInstance().getNetInitData().getBillingUrl() + huaweiQuery;
 			JSONObject req = new JSONObject();
 			try {
@@ -70,7 +70,7 @@ public class LTBase_Net_ReportPayInf extends LTNetBase {
 
 			//获取密钥
 			String key =  LTSDKUtils.CreateSecretKey();
-			String p2 = LTCreateSecret.EncryptByDESFromStringKey( s.toString(), key );
+			String p2 = LTCreateSecret.EncryptByDESFromStringKey( s, key );
 			String dk = LTSDKUtils.EncryptByDESFromdefKey( key);
 			String message = "jsonStr="+p2+"&dk="+dk;
 
@@ -90,9 +90,7 @@ public class LTBase_Net_ReportPayInf extends LTNetBase {
 		Logs.i( "LTBaseSDKLog","Response = " +s);
 		LTBaseDataCollector.getInstance().SendSDKCustomDBUG("huaweipay","huaweipay",
 				"pay","pay","服务端返回数据:"+s);
-		if(s == null){
-
-		}else {
+		if(s != null){
 			try {
 				JSONObject jsonObject = new JSONObject(s);
 				if(jsonObject.has("result")){

@@ -123,7 +123,7 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
             // metaData is missing or the class is not found, mLogoTime stays 0 and mScreenFlag
             // stays null. The drawable loads then fail inside their try blocks and leave a null
             // drawable.
-            mLogoTime = (long)appInfo.metaData.getInt("ltbase_logotime");
+            mLogoTime = appInfo.metaData.getInt("ltbase_logotime");
             // getInt yields 0 for an absent key, so an unset or zero logo time becomes 2000 ms.
             if(mLogoTime == 0)
                 mLogoTime = 2000;
