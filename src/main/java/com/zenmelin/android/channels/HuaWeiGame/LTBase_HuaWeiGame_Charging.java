@@ -461,9 +461,9 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                             }
                             break;
                         case 60051://当前用户已经拥有正在订阅的商品
-                            // The tip appears only when huaweiProductType is 2. PaymentFail(120)
+                            // The tip appears only for a subscription. PaymentFail(120)
                             // is sent for every type.
-                            if (huaweiProductType == 2) {
+                            if (huaweiProductType == IapClient.PriceType.IN_APP_SUBSCRIPTION) {
                                 new LTTip(LTBaseDataCollector.getInstance().getmActivity(), true, "确定", "", "您已存在正在订阅的商品，要查看订阅选项或取消此订阅，请在手机设置-账号中心-订阅管理中操作", new LTTip.OnTipClickListener() {
                                     @Override
                                     public void onClickCancel() {
@@ -497,7 +497,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
         float a = Float.valueOf(LTBaseDataCollector.getInstance().getChargeInfo().getCurrencyPrice()) / 100;
         String price = new DecimalFormat("##0.00").format(a);
         PurchaseIntentWithPriceReq req = new PurchaseIntentWithPriceReq();
-        req.setPriceType(0);
+        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
         req.setProductId(LTBaseDataCollector.getInstance().getChargeInfo().getPropId());
         // The product name sent is the prop name with whitespace and punctuation removed.
         req.setProductName(replaceSpecStr(LTBaseDataCollector.getInstance().getChargeInfo().getPropName()));
@@ -511,7 +511,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
         req.setDeveloperPayload(LTBaseDataCollector.getInstance().getChargeInfo().getOrderId());
 
         Logs.i("LTBaseSDKLog", "PurchaseIntentWithPriceReq..." + "rep="
-                + "setPriceType=" + 0 + "\n setProductId=" + LTBaseDataCollector.getInstance().getChargeInfo().getPropId() + "\n setProductName=" + replaceSpecStr(LTBaseDataCollector.getInstance().getChargeInfo().getPropName()) + "\n setAmount=" + price + "\n setCountry=CN" + "\n setCurrency=CNY"
+                + "setPriceType=" + IapClient.PriceType.IN_APP_CONSUMABLE + "\n setProductId=" + LTBaseDataCollector.getInstance().getChargeInfo().getPropId() + "\n setProductName=" + replaceSpecStr(LTBaseDataCollector.getInstance().getChargeInfo().getPropName()) + "\n setAmount=" + price + "\n setCountry=CN" + "\n setCurrency=CNY"
                 + "\n setSdkChannel=" + "1" + "\n setServiceCatalog=" + "X6" + "\n setDeveloperPayload=" + LTBaseDataCollector.getInstance().getChargeInfo().getOrderId()
         );
 
@@ -1138,7 +1138,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
             }
             PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(LTBaseDataCollector.getInstance().getmActivity()).parsePurchaseResultInfoFromIntent(data);
             // Only return code 0 leads to success. 60000, -1 and 1 report 102; 60051 reports 120
-            // and, for type 2, also shows the subscription tip.
+            // and, for a subscription, also shows the tip.
             switch (purchaseResultInfo.getReturnCode()) {
                 case 60000:
                     // User cancel payment.
@@ -1149,7 +1149,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                     LTBaseUnionCallBack.PaymentFail(102);
                     break;
                 case 60051:
-                    if (huaweiProductType == 2) {
+                    if (huaweiProductType == IapClient.PriceType.IN_APP_SUBSCRIPTION) {
                         new LTTip(LTBaseDataCollector.getInstance().getmActivity(), true, "确定", "", "您已存在正在订阅的商品，要查看订阅选项或取消此订阅，请在手机设置-账号中心-订阅管理中操作", new LTTip.OnTipClickListener() {
                             @Override
                             public void onClickCancel() {

@@ -3,6 +3,7 @@ package com.zenmelin.android.channels.HuaWeiGame;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -233,7 +234,7 @@ public class LTBase_PerDownload {
 	private void executeCheckPermission(Runnable runnable) {
 		mRunnable = runnable;
 		int permissionResult = LTBaseDataCollector.getInstance().getmActivity().checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-		if(permissionResult == -1){
+		if(permissionResult == PackageManager.PERMISSION_DENIED){
 			//没有权限，跳转一个activity获取权限
 			LTBaseDataCollector.getInstance().setPerDownPermissionListener(mLTBasePerDownPermissionListener);
 			Intent mPermissionSceneIntent = new Intent();

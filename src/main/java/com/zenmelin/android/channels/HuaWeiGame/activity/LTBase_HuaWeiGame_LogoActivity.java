@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.bh.sdk.Interface.LTBaseSDK;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -591,7 +592,7 @@ public class LTBase_HuaWeiGame_LogoActivity extends Activity
                 // remains.
                 if(LTSDKUtils.isEmpty(LTBaseDataCollector.getInstance().getLocalInitData().getPrePrivacyUrl())){
                     Logs.i("LTBaseSDKLog"," getPrePrivacyUrl is null !!!");
-                    LTToast.makeText(LTBase_HuaWeiGame_LogoActivity.this, LTRhelperUtil.getString(LTBase_HuaWeiGame_LogoActivity.this,"ltbase_tip_cfgerror"),1);
+                    LTToast.makeText(LTBase_HuaWeiGame_LogoActivity.this, LTRhelperUtil.getString(LTBase_HuaWeiGame_LogoActivity.this,"ltbase_tip_cfgerror"),Toast.LENGTH_LONG);
                 }else{
                     mLocalAgreement_View = new LTBase_LocalAgreement_View(LTBase_HuaWeiGame_LogoActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                     mLocalAgreement_View.show_webview(LTBaseDataCollector.getInstance().getLocalInitData().getPrePrivacyUrl(), new LTBase_LocalAgreement_View.OnClickListener_Agreement() {
