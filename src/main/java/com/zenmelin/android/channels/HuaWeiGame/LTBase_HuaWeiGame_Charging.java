@@ -793,13 +793,13 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
                         mDisplayName = player.getDisplayName();
                         mPlayerLevel = String.valueOf(player.getLevel());
                         mTs = player.getSignTs();
-                        mPlayerSSign = player.getPlayerSign();
+                        mPlayerSign = player.getPlayerSign();
                         HashMap<String, String> logindata = new HashMap<>();
                         logindata.put("playerId", mPlayerId);
                         logindata.put("displayName", mDisplayName);
                         logindata.put("isAuth", mTs);
                         logindata.put("ts", mTs);
-                        logindata.put("gameAuthSign", mPlayerSSign);
+                        logindata.put("gameAuthSign", mPlayerSign);
                         logindata.put("PlayerLevel", mPlayerLevel);
                         logindata.put("sdkVersion", HW_HMS_VerSion);
                         Logs.i("LTBaseSDKLog", Log_Tag + " Logincallback  成功了 去验证 userResult.playerId = " + mPlayerId);
@@ -1736,7 +1736,7 @@ public class LTBase_HuaWeiGame_Charging extends LTChannelsBaseInterface {
     private String mDisplayName = "";
     private String mPlayerLevel = "";
     private String mTs = "";
-    private String mPlayerSSign = "";
+    private String mPlayerSign = "";
     private String hwOpenid = "";
     //游戏
     private BuoyClient buoyClient;

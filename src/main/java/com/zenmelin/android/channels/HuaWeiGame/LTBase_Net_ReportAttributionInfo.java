@@ -92,8 +92,8 @@ public class LTBase_Net_ReportAttributionInfo extends LTNetBase{
 
     public void send(){
 
-        String mAdvertParam = getTrackId(mContext.getPackageName());
-        String jsonContent = sendData(mAdvertParam);
+        String advertParam = getTrackId(mContext.getPackageName());
+        String jsonContent = sendData(advertParam);
         if( LTSDKUtils.isEmpty(jsonContent) ){
             Logs.i("LTBaseSDKLog","消息内容不能为空!");
             return;
@@ -174,10 +174,10 @@ public class LTBase_Net_ReportAttributionInfo extends LTNetBase{
     }
 
     /**
-     * mAdvertParam is stored as a string value, so advertParamJson arrives as escaped JSON text,
+     * advertParam is stored as a string value, so advertParamJson arrives as escaped JSON text,
      * not as a nested object.
      */
-    private String sendData(String mAdvertParam){
+    private String sendData(String advertParam){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pcode", LTBaseDataCollector.getInstance().getPcode());
@@ -197,7 +197,7 @@ public class LTBase_Net_ReportAttributionInfo extends LTNetBase{
             jsonObject.put("model", LTBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_model"));
             jsonObject.put("system_version", Build.VERSION.RELEASE);
             jsonObject.put("advertPlatform", "huawei_store");
-            jsonObject.put("advertParamJson", mAdvertParam);
+            jsonObject.put("advertParamJson", advertParam);
 
         } catch (JSONException e) {
             e.printStackTrace();
