@@ -15,7 +15,6 @@ import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
-import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
@@ -166,7 +165,7 @@ public class IapClient {
                 it.remove();
                 consumed.add(purchase);
                 Log.i(TAG, "consumeOwnedPurchase " + req.getPurchaseToken() + " " + req.getDeveloperChallenge());
-                return Task.success(new ConsumeOwnedPurchaseResult(purchase[1], sign(purchase[1])));
+                return Task.success(new ConsumeOwnedPurchaseResult(purchase[1]));
             }
         }
         return fail(NOT_OWNED, null);
@@ -182,7 +181,7 @@ public class IapClient {
 
     /** No product catalogue exists here: the answer lists no products. */
     public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
-        return Task.success(new ProductInfoResult(new ArrayList<ProductInfo>()));
+        return Task.success(new ProductInfoResult());
     }
 
     public Task<StartIapActivityResult> startIapActivity(StartIapActivityReq req) {

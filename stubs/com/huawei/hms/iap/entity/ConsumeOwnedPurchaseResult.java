@@ -2,15 +2,10 @@
 package com.huawei.hms.iap.entity;
 
 public class ConsumeOwnedPurchaseResult {
-    private final String consumePurchaseData, dataSignature;
+    private final String consumePurchaseData;
 
-    public ConsumeOwnedPurchaseResult(String consumePurchaseData, String dataSignature) {
+    public ConsumeOwnedPurchaseResult(String consumePurchaseData) {
         this.consumePurchaseData = consumePurchaseData;
-        this.dataSignature = dataSignature;
-    }
-
-    public String getDataSignature() {
-        return dataSignature;
     }
 
     @Override

@@ -1,16 +1,5 @@
 // Stand-in for HMS in-app purchases (not served here): the products found.
 package com.huawei.hms.iap.entity;
 
-import java.util.List;
-
 public class ProductInfoResult {
-    private final List<ProductInfo> productInfoList;
-
-    public ProductInfoResult(List<ProductInfo> productInfoList) {
-        this.productInfoList = productInfoList;
-    }
-
-    public List<ProductInfo> getProductInfoList() {
-        return productInfoList;
-    }
 }
